@@ -139,6 +139,7 @@ public class RegistrationApplet extends JApplet {
 
 		if (facial != null) {
 			facial.JavaPortraitUninit();
+			facialDeviceInitStatus = 0;
 		}
 
 		sc = null;
@@ -158,6 +159,7 @@ public class RegistrationApplet extends JApplet {
 
 		if (facial != null) {
 			facial.JavaPortraitUninit();
+			facialDeviceInitStatus = 0;
 		}
 
 		if (cardInit) {
@@ -3005,7 +3007,7 @@ System.out.println("lock card result "+ret) ;
 
 		if (nRet == 0) {
 			try {
-				File file = new File(path);
+				File file = new File(path.replace("\0", ""));
 
 				signImage = new String(Base64.encodeBase64(getBytesFromFile(file)));
 				sign = null;
@@ -3025,7 +3027,7 @@ System.out.println("lock card result "+ret) ;
 		if (!isInsideFolder("C:\\Patch", "C:\\Patch\\Sign" + nin + ".bmp")) {
 			return signImage;
 		}
-		File file = new File(path);
+		File file = new File(path.replace("\0", ""));
 		try {
 			signImage = new String(Base64.encodeBase64(getBytesFromFile(file)));
 		} catch (IOException e) {
@@ -3042,7 +3044,7 @@ System.out.println("lock card result "+ret) ;
 		if (!isInsideFolder("C:\\Patch", "C:\\Patch\\finger" + nin + ".bmp")) {
 			return 0;
 		}
-		File file = new File(path);
+		File file = new File(path.replace("\0", ""));
 		try {
 			_captureImage = getBytesFromFile(file);
 		} catch (IOException e) {
