@@ -1,0 +1,11 @@
+package com.zenlabex.asia.idserver.spec.itf.cmd.action.match.multimodal;
+
+import com.zenlabex.asia.idserver.spec.itf.cmd.action.match.VerificationAction;
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+
+/* Stand-in for a class of the ID server's contract: fingerprint and face verification. */
+
+@XmlAccessorType(XmlAccessType.FIELD)
+public class MultiModalVerificationAction extends VerificationAction {
+}
