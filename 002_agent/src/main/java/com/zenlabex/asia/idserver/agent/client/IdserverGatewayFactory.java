@@ -1,9 +1,9 @@
 package com.zenlabex.asia.idserver.agent.client;
 
 import com.zenlabex.asia.baf.spec.cmd.BioCommandService;
-import com.zenlabex.asia.idserver.agent.base.spring.SpringServiceManager;
+import com.zenlabex.asia.idserver.agent.base.spring.SpringBeanHandler;
 import com.zenlabex.asia.idserver.agent.service.exception.IdserverAgentServiceException;
-import com.zenlabex.asia.idserver.agent.util.SystemTokenClientInterceptor;
+import com.zenlabex.asia.idserver.agent.util.AuthSoapHeaderInterceptor;
 
 import org.apache.commons.pool.BasePoolableObjectFactory;
 import org.apache.cxf.endpoint.Client;
@@ -37,14 +37,14 @@ public class IdserverGatewayFactory extends BasePoolableObjectFactory
     @Override
     public Object makeObject() throws Exception
     {
-        final BioCommandService client = (BioCommandService) SpringServiceManager.getBean("itfWS");
+        final BioCommandService client = (BioCommandService) SpringBeanHandler.getBean("itfWS");
 
         if (client == null)
         {
             throw new IdserverAgentServiceException("bean named itfWS is not initialized");
         }
 
-        final SystemTokenClientInterceptor authInterceptor = (SystemTokenClientInterceptor) SpringServiceManager.getBean("authInterceptor");
+        final AuthSoapHeaderInterceptor authInterceptor = (AuthSoapHeaderInterceptor) SpringBeanHandler.getBean("authInterceptor");
         if (authInterceptor == null)
         {
             throw new IdserverAgentServiceException("Authentication SOAP Header Interceptor not initialized");

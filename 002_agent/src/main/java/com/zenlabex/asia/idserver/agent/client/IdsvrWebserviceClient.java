@@ -4,6 +4,7 @@ import com.zenlabex.asia.baf.spec.cmd.BioCommandAuthorizationException;
 import com.zenlabex.asia.baf.spec.cmd.BioCommandServiceException;
 import com.zenlabex.asia.baf.spec.cmd.action.BioCommandAction;
 import com.zenlabex.asia.baf.spec.cmd.action.EchoAction;
+import com.zenlabex.asia.baf.spec.cmd.result.BioCommandResult;
 import com.zenlabex.asia.baf.spec.cmd.result.BioCommandServiceResult;
 import com.zenlabex.asia.idserver.agent.client.exception.IdsvrWebserviceClientException;
 import com.zenlabex.asia.idserver.spec.itf.cmd.action.match.IdentificationAction;
@@ -48,7 +49,7 @@ public interface IdsvrWebserviceClient
      * @throws BioCommandServiceException
      * @throws IdsvrWebserviceClientException
      */
-    Object performAction(BioCommandAction action, String idserverId)
+    <T extends BioCommandResult> T performAction(BioCommandAction action, String idserverId)
             throws BioCommandAuthorizationException, BioCommandServiceException, IdsvrWebserviceClientException;
 
     /**

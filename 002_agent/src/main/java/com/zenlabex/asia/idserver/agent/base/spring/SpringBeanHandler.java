@@ -20,4 +20,12 @@ public class SpringBeanHandler
     {
         return context;
     }
+
+    /**
+     * The bean of that name, or null when the context holds none.
+     */
+    public static Object getBean(String name)
+    {
+        return context.containsBean(name) ? context.getBean(name) : null;
+    }
 }

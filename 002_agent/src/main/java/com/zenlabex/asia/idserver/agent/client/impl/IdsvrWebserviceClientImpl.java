@@ -59,7 +59,8 @@ public class IdsvrWebserviceClientImpl implements IdsvrWebserviceClient
     }
 
     @Override
-    public Object performAction(BioCommandAction action, String idserverId) throws BioCommandAuthorizationException, BioCommandServiceException, IdsvrWebserviceClientException
+    @SuppressWarnings("unchecked")
+    public <T extends BioCommandResult> T performAction(BioCommandAction action, String idserverId) throws BioCommandAuthorizationException, BioCommandServiceException, IdsvrWebserviceClientException
     {
         final BioCommandService bioCommandServiceBindingStub = getJobControl(idserverId);
         // The clock starts after the borrow, so the trace leaves out time spent waiting for a free
@@ -67,7 +68,7 @@ public class IdsvrWebserviceClientImpl implements IdsvrWebserviceClient
         final long start = System.currentTimeMillis();
         try
         {
-            return bioCommandServiceBindingStub.performBiometricAction(action);
+            return (T) bioCommandServiceBindingStub.performBiometricAction(action);
         }
         finally
         {
