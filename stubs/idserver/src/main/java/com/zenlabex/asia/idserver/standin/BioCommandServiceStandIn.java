@@ -216,6 +216,7 @@ public class BioCommandServiceStandIn implements BioCommandService {
 		IdentificationResult result = new IdentificationResult();
 		result.setSubjects(new ArrayOfSubject());
 		List<String> dataSources = search.getDataSources() == null ? null : search.getDataSources().getString();
+		boolean givenIdentifier = search instanceof FingerprintIdentificationByGivenIdentifierAction;
 		for (BioRegistrationDto candidate : registrations.values()) {
 			String dataSource = null;
 			for (String candidateSource : candidate.getDatasources().getString()) {
@@ -223,7 +224,6 @@ public class BioCommandServiceStandIn implements BioCommandService {
 					dataSource = candidateSource;
 				}
 			}
-			boolean givenIdentifier = search instanceof FingerprintIdentificationByGivenIdentifierAction;
 			if (dataSource == null || (givenIdentifier
 					&& candidate.getRegistrationKey().getApplicationRefNo().equals(search.getRegistrationId()))) {
 				continue;
