@@ -308,7 +308,7 @@ public class RegistrationApplet extends JApplet {
 			ex.printStackTrace();
 		} finally {
 
-			if (file.exists()) {
+			if (file != null && file.exists()) {
 				deleteTempDirectory(file);
 			}
 
@@ -1673,7 +1673,7 @@ public class RegistrationApplet extends JApplet {
 
 		if (0 != result) {
 			System.out.println(" Error in setting the qtf ");
-			facial.JavaPortraitUninit();
+			uninitCamera();
 			return 2;
 
 		}
@@ -1682,7 +1682,7 @@ public class RegistrationApplet extends JApplet {
 		String path = "C:\\Temp\\camera" + nin + ".bmp";
 		if (!isInsideFolder("C:\\Temp", path)) {
 			System.out.println(" Error in photo capturing ");
-			facial.JavaPortraitUninit();
+			uninitCamera();
 			return 3;
 		}
 		filetmp = new File(path);
@@ -1693,7 +1693,7 @@ public class RegistrationApplet extends JApplet {
 		
 		if (0 != result) {
 			System.out.println(" Error in photo capturing ");
-			facial.JavaPortraitUninit();
+			uninitCamera();
 			return 3;
 
 		}
@@ -1702,11 +1702,11 @@ public class RegistrationApplet extends JApplet {
 		try {
 			facial.FrontalImage = getBytesFromFile(new File(filetmp.getAbsolutePath()));
 			FACIAL_QUALITY = getFacialQuality1();
-			facial.JavaPortraitUninit();
+			uninitCamera();
 			return result;
 		} catch (IOException e) {
 			e.printStackTrace();
-			facial.JavaPortraitUninit(); // If fails then this should also be called
+			uninitCamera(); // If fails then this should also be called
 			return 4; // Some runtime error
 		}
 	}
@@ -2556,7 +2556,7 @@ System.out.println("lock card result "+ret) ;
 		String firstname = cardReader.civilData.getFirstName();
 
 		try {
-			firstname = new String(firstname.getBytes(), "UTF-8");
+			firstname = new String(firstname.getBytes("UTF-8"), "UTF-8");
 		} catch (UnsupportedEncodingException e) {
 
 			e.printStackTrace();

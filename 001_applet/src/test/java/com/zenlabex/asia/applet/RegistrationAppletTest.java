@@ -48,6 +48,8 @@ class RegistrationAppletTest {
 		assertNull(RegistrationApplet.fp);
 		applet.start();
 		assertEquals(0, applet.captureICAO(), "the camera is opened again after a restart");
+		assertEquals(3, applet.capturePhoto("N9"), "C:\\Temp is no folder here");
+		assertEquals(0, applet.captureICAO(), "the camera is opened again after capturePhoto closed it");
 		applet.destroy();
 		assertFalse(applet.cardInit);
 	}
@@ -88,6 +90,9 @@ class RegistrationAppletTest {
 
 	@Test
 	void captureFailuresReturnTheDevicesCodes() throws Exception {
+		System.setProperty("devices.dir", new File(devices, "absent").getPath());
+		assertEquals(-1, applet.captureTenprint("N3"), "no scanner");
+		System.setProperty("devices.dir", devices.getPath());
 		new File(devices, "finger-03.bmp").delete();
 		assertNotEquals(0, applet.captureFingerprintByPos("3"));
 		for (int n = 1; n <= 10; n++) {

@@ -119,9 +119,10 @@ class IdserverAgentServiceJobsTest {
 	}
 
 	@Test
-	void multiModalVerificationGivesFingerFaceAndFusionScores() throws Exception {
+	void multiModalVerificationByPersonIdGivesFingerFaceAndFusionScores() throws Exception {
+		register(ref(), mugshot, fp(7, print)); // someone else, registered first
 		register(ref, mugshot, fp(7, print));
-		IdserverSubject subject = AGENT.inquiryMultiModalVerification(multi(mugshot, fp(7, print)), ref, "P-" + ref);
+		IdserverSubject subject = AGENT.inquiryMultiModalVerification(multi(mugshot, fp(7, print)), null, "P-" + ref);
 		assertEquals(ref, subject.getRegistrationId());
 		assertFullMultiModalMatch(subject);
 	}

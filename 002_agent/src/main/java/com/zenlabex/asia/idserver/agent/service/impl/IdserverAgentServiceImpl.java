@@ -340,6 +340,7 @@ public class IdserverAgentServiceImpl implements IdserverAgentService {
 			throws IdserverAgentServiceException {
 		MultiModalVerificationAction action = new MultiModalVerificationAction();
 		action.setRegistrationId(registrationId);
+		action.setPersonIdentifier(personId);
 
 		if (CollectionUtils.isEmpty(biometricData.getFingerprintList()))
 			throw new IdserverAgentServiceException("List of fingerprint cannot be empty!");
