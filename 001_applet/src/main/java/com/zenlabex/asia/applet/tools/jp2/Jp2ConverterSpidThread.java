@@ -1,15 +1,15 @@
 package com.zenlabex.asia.applet.tools.jp2;
 
-import sg.com.nec.spid.SPID_Image;
+import com.zenlabex.asia.applet.SpidHelper;
 
 /**
- * Converts a JP2 image to JPG through SPID_Image; Jp2ConverterSpidImpl runs it in a thread and
+ * Converts a JP2 image to JPG through SpidHelper; Jp2ConverterSpidImpl runs it in a thread and
  * polls isDoneProcessing().
  */
 public class Jp2ConverterSpidThread implements Runnable
 {
-	public static final long SPID_IMAGE_FORMAT_JP2 = 10;
-	public static final long SPID_IMAGE_FORMAT_JPG = 3;
+	public static final int SPID_IMAGE_FORMAT_JP2 = 10;
+	public static final int SPID_IMAGE_FORMAT_JPG = 3;
 
 	private final byte[] imageBytesJp2;
 	private volatile boolean doneProcessing = false;
@@ -27,18 +27,7 @@ public class Jp2ConverterSpidThread implements Runnable
 	{
 		try
 		{
-			SPID_Image spidImage = new SPID_Image();
-			long ret = spidImage.LoadImage(imageBytesJp2, SPID_IMAGE_FORMAT_JP2,
-					imageBytesJp2 == null ? 0 : imageBytesJp2.length, 0, 0, 0);
-			if (ret == 0)
-			{
-				ret = spidImage.SaveImage(SPID_IMAGE_FORMAT_JPG);
-			}
-			if (ret != 0)
-			{
-				throw new Exception("SPID error " + ret + " converting JP2 to JPG");
-			}
-			outputImage = spidImage.ImageData;
+			outputImage = SpidHelper.convertImageFormat(imageBytesJp2, SPID_IMAGE_FORMAT_JP2, SPID_IMAGE_FORMAT_JPG);
 		}
 		catch (Throwable ex)
 		{
