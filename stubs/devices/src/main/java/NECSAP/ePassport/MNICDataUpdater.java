@@ -3,8 +3,8 @@
 // docNumber, surname, firstName, surnameAtBirth, dateBirth and dateIssue (ddMMyyyy), gender,
 // addressLine1..addressLine6, overseasLine1, overseasLine2, preference, photo (Base64 of a JPG),
 // fingers (comma-separated positions such as Right_Thumb), finger.<position> (Base64 minutiae),
-// chipSerialNumber, cardControlNumber, locked (Y/N). Updates are written back to that file;
-// the document signing service is never contacted.
+// chipSerialNumber, cardControlNumber, locked (Y/N). Updates name the card by its docNumber (NIN)
+// and are written back to that file; the document signing service is never contacted.
 package NECSAP.ePassport;
 
 import java.io.File;
@@ -29,6 +29,7 @@ public class MNICDataUpdater {
 	static final int ERR_WRITE = 2007;
 	static final int ERR_LOCKED = 2010;
 	static final int ERR_PARAM = 2012;
+	static final int ERR_NIN = 2013;
 
 	public CivilData civilData;
 	public Address address;
@@ -134,12 +135,14 @@ public class MNICDataUpdater {
 			return "Card is locked";
 		case ERR_PARAM:
 			return "Invalid address or finger data";
+		case ERR_NIN:
+			return "The NIN is not the card's";
 		default:
 			return "Unknown card reader error " + code;
 		}
 	}
 
-	/** Writes the address lines that are set and/or replaces the fingers, on an unlocked card. */
+	/** Writes the address lines that are set and/or replaces the fingers, on an unlocked card of that NIN. */
 	private int update(String nin, Address address, FingerList fingers) {
 		Properties card = new Properties();
 		int ret = load(card);
@@ -148,6 +151,9 @@ public class MNICDataUpdater {
 		}
 		if ("Y".equalsIgnoreCase(card.getProperty("locked"))) {
 			return ERR_LOCKED;
+		}
+		if (nin == null || !nin.equals(card.getProperty("docNumber"))) {
+			return ERR_NIN;
 		}
 		if (fingers != null) {
 			if (fingers.fingerArray == null) {

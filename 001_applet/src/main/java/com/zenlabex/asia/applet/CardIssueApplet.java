@@ -64,6 +64,8 @@ public class CardIssueApplet extends JApplet {
 
 	MNICDataUpdater cardReader;
 
+	boolean cardInit = false;
+
 	/**
 	 * This methods is used to initialize the fingerprint device and the card reader.<br>
 	 */
@@ -74,7 +76,7 @@ public class CardIssueApplet extends JApplet {
 					// Create new SPID instance
 					fp = new FingerPrint();
 					cardReader = new MNICDataUpdater();
-					final boolean cardInit = cardReader.Initialize();
+					cardInit = cardReader.Initialize();
 					System.out.println("Card reader init : " + cardInit);
 				}
 			});
@@ -86,12 +88,16 @@ public class CardIssueApplet extends JApplet {
 	}
 
 	/**
-	 * This methods is used to start the fingerprint capture service.<br>
+	 * This methods is used to start the fingerprint capture service and the card reader.<br>
 	 */
 	public void start() {
 		System.out.println("start");
 		if (fp == null) {
 			fp = new FingerPrint();
+		}
+		if (!cardInit) {
+			cardInit = cardReader.Initialize();
+			System.out.println("Card reader init : " + cardInit);
 		}
 	}
 
@@ -109,6 +115,7 @@ public class CardIssueApplet extends JApplet {
 		}
 		
 		cardReader.Uninitialize();
+		cardInit = false;
 	}
 
 	/**
@@ -236,6 +243,7 @@ public class CardIssueApplet extends JApplet {
 				_wsqImage = SpidHelper.convertImageFormat(_captureImage, 1, 9);
 			} catch (Exception e) {
 				e.printStackTrace();
+				return null;
 			}
 			return new String(Base64.encodeBase64(_wsqImage));
 		}
@@ -487,6 +495,9 @@ public class CardIssueApplet extends JApplet {
 			int i = 0;
 			String[] fingerArray = { position1, position2, position3, position4 };
 			for (i = 0; i < 4; i++) {
+				if ("".equalsIgnoreCase(fingerArray[i])) {
+					continue;
+				}
 				f = new Finger();
 				f.setPosition(fingerArray[i]);
 				f.setCompressionAlgorithm("Uncompressed_NoBitPacking");
@@ -511,7 +522,7 @@ public class CardIssueApplet extends JApplet {
 
 			fl.setFingerArray(fingersList);
 
-			int result = cardReader.UpdateFingers("T012345678901B", fl);
+			int result = cardReader.UpdateFingers(getNin(), fl);
 			System.out.println("Result : " + result);
 
 			if (result == 0) {
@@ -540,6 +551,9 @@ public class CardIssueApplet extends JApplet {
 		int i = 0;
 		String[] fingerArray = { position1, position2, position3, position4 };
 		for (i = 0; i < 4; i++) {
+			if ("".equalsIgnoreCase(fingerArray[i])) {
+				continue;
+			}
 			f = new Finger();
 			f.setPosition(fingerArray[i]);
 			f.setCompressionAlgorithm("Uncompressed_NoBitPacking");
@@ -569,7 +583,7 @@ public class CardIssueApplet extends JApplet {
 		addr.setAddressLine2(addr2);
 		addr.setAddressLine3(addr3);
 		addr.setAddressLine4(addr4);
-		int res = cardReader.UpdateAddressAndFingers("T012345678901B", addr, fl);
+		int res = cardReader.UpdateAddressAndFingers(getNin(), addr, fl);
 
 		System.out.println("Result : " + res);
 
@@ -590,7 +604,7 @@ public class CardIssueApplet extends JApplet {
 		addr.setAddressLine3(addr3);
 		addr.setAddressLine4(addr4);
 
-		int res = cardReader.UpdateAddress("T012345678901B", addr);
+		int res = cardReader.UpdateAddress(getNin(), addr);
 
 		if (res == 0) {
 			status = "Success";

@@ -198,8 +198,9 @@ public class RegistrationApplet extends JApplet {
 		int result = -1;
 		try {
 			if (tenprintDeviceInitStatus == 0) {
-				initilizeTenprintCaptureDevice();
-				tenprintDeviceInitStatus = 1;
+				if (0 == initilizeTenprintCaptureDevice()) {
+					tenprintDeviceInitStatus = 1;
+				}
 			}
 
 			String path = System.getProperty("java.io.tmpdir", "/") + "/M00001";
@@ -219,8 +220,9 @@ public class RegistrationApplet extends JApplet {
 					if (fp != null) {
 						fp.JavaTenprintExit();
 					}
-					initilizeTenprintCaptureDevice();
-					tenprintDeviceInitStatus = 1;
+					if (0 == initilizeTenprintCaptureDevice()) {
+						tenprintDeviceInitStatus = 1;
+					}
 				} else {
 					tenprintDeviceInitStatus = 0;
 				}
@@ -232,7 +234,7 @@ public class RegistrationApplet extends JApplet {
 			ex.printStackTrace();
 		} finally {
 
-			if (file.exists()) {
+			if (file != null && file.exists()) {
 				deleteTempDirectory(file);
 			}
 
@@ -394,7 +396,7 @@ public class RegistrationApplet extends JApplet {
 			String path = System.getProperty("java.io.tmpdir", "/") + "/" + nin;
 			File file = new File(path);
 			if (isInsideFolder(System.getProperty("java.io.tmpdir", "/"), path) && file.isDirectory()) {
-
+				_bmpimage1 = _bmpimage2 = _bmpimage3 = _bmpimage4 = _bmpimage5 = _bmpimage6 = _bmpimage7 = _bmpimage8 = _bmpimage9 = _bmpimage10 = null;
 				loadFingerprintBMPImage(path.concat("/" + nin + "-01.bmp"), 1);
 
 				loadFingerprintBMPImage(path.concat("/" + nin + "-02.bmp"), 2);
@@ -424,7 +426,7 @@ public class RegistrationApplet extends JApplet {
 			String path = System.getProperty("java.io.tmpdir", "/") + "/" + nin;
 			File file = new File(path);
 			if (isInsideFolder(System.getProperty("java.io.tmpdir", "/"), path) && file.isDirectory()) {
-
+				_mnuTemplate1 = _mnuTemplate2 = _mnuTemplate3 = _mnuTemplate4 = _mnuTemplate5 = _mnuTemplate6 = _mnuTemplate7 = _mnuTemplate8 = _mnuTemplate9 = _mnuTemplate10 = null;
 				File pc2File = new File(path.concat("/" + nin + "-01.pc2"));
 				if (pc2File.exists()) {
 					long res = fp.JavaMinutiaFormatConvert(getBytesFromFile(pc2File), 4105L, MINU_CBEFF_SC37_N464);
@@ -1858,6 +1860,7 @@ public class RegistrationApplet extends JApplet {
         	IIOImage image = new IIOImage(capturedBmpImg, null, null);
         	writer.write(null, image, iwp);
         	writer.dispose();
+        	output.close();
 
             facialImageStrEN      = new String(Base64.encodeBase64(getBytesFromFile(new File(file.getAbsolutePath()))));
 
@@ -1923,6 +1926,7 @@ public class RegistrationApplet extends JApplet {
         	IIOImage image = new IIOImage(encodedBmpImg, null, null);
         	writer.write(null, image, iwp);
         	writer.dispose();
+        	output.close();
 
             flieSize = file.length();
             quality = quality - 0.01F;
@@ -1991,6 +1995,7 @@ public class RegistrationApplet extends JApplet {
             	IIOImage image = new IIOImage(originalImage, null, null);
             	writer.write(null, image, iwp);
             	writer.dispose();
+            	output.close();
  
             
             	facialImageStrEN      = new String(Base64.encodeBase64(getBytesFromFile(new File(file1.getAbsolutePath()))));
@@ -2040,6 +2045,7 @@ public class RegistrationApplet extends JApplet {
         	IIOImage image = new IIOImage(capturedBmpImg, null, null);
         	writer.write(null, image, iwp);
         	writer.dispose();
+        	output.close();
         	
         	
         	
@@ -2103,6 +2109,7 @@ public class RegistrationApplet extends JApplet {
         	IIOImage image = new IIOImage(encodedBmpImg, null, null);
         	writer.write(null, image, iwp);
         	writer.dispose();
+        	output.close();
 
             flieSize = file.length();
 
@@ -2133,7 +2140,7 @@ public class RegistrationApplet extends JApplet {
         		IIOImage imageThumb = new IIOImage(encodedThumbBmpImg, null, null);
         		writer1.write(null, imageThumb, iwp1);
         		writer1.dispose();
-        	
+        		output1.close();
         	
         		facialImageStrEN      = new String(Base64.encodeBase64(getBytesFromFile(new File(encThumbfile.getAbsolutePath()))));
             	break;
@@ -2199,6 +2206,7 @@ public class RegistrationApplet extends JApplet {
 				IIOImage image = new IIOImage(printedBmpImg, null, null);
 				writer.write(null, image, iwp);
 				writer.dispose();
+				output.close();
 
 				facialImageStrEN = new String(Base64.encodeBase64(getBytesFromFile(new File(file1.getAbsolutePath()))));
 
@@ -2271,6 +2279,7 @@ public class RegistrationApplet extends JApplet {
             	IIOImage image = new IIOImage(smallClipBmpImg, null, null);
             	writer.write(null, image, iwp);
             	writer.dispose();
+            	output.close();
             
             	facialImageStrEN      = new String(Base64.encodeBase64(getBytesFromFile(new File(file1.getAbsolutePath()))));
                
@@ -2436,7 +2445,7 @@ public class RegistrationApplet extends JApplet {
 
 			} catch (Exception e) {
 				e.printStackTrace();
-
+				return null;
 			}
 			return new String(Base64.encodeBase64(_wsqImage));
 		} else {
@@ -2856,7 +2865,7 @@ System.out.println("lock card result "+ret) ;
 	    String[] fingerArray = { position1, position2, position3, position4 };
 	    
 	    for (int i = 0; i < 4; i++){
-	    	
+	    	if(!"".equalsIgnoreCase(fingerArray[i])) {
 				Finger f = new Finger();
 				f.setPosition(fingerArray[i]);
 				f.setCompressionAlgorithm("Uncompressed_NoBitPacking");
@@ -2878,7 +2887,7 @@ System.out.println("lock card result "+ret) ;
 				}		
 			
 				fingersList.add(f);
-	    	
+	    	}
 	    }
 	    
 
@@ -3042,13 +3051,14 @@ System.out.println("lock card result "+ret) ;
 		String path = "C:\\Patch\\finger" + nin + ".bmp\0";
 		String signImage = null;
 		if (!isInsideFolder("C:\\Patch", "C:\\Patch\\finger" + nin + ".bmp")) {
-			return 0;
+			return -1;
 		}
 		File file = new File(path.replace("\0", ""));
 		try {
 			_captureImage = getBytesFromFile(file);
 		} catch (IOException e) {
 			e.printStackTrace();
+			return -1;
 		}
 
 		return 0;
@@ -3062,7 +3072,7 @@ System.out.println("lock card result "+ret) ;
 			String path = System.getProperty("java.io.tmpdir", "/") + "/M00001";
 			File file = new File(path);
 			if (file.isDirectory()) {
-
+				_bmpimage1 = _bmpimage2 = _bmpimage3 = _bmpimage4 = _bmpimage5 = _bmpimage6 = _bmpimage7 = _bmpimage8 = _bmpimage9 = _bmpimage10 = null;
 				loadFingerprintBMPImage(path.concat("/M00001-01.bmp"), 1);
 
 				loadFingerprintBMPImage(path.concat("/M00001-02.bmp"), 2);
@@ -3088,6 +3098,7 @@ System.out.println("lock card result "+ret) ;
 	
 	public void createMinutiaTemplates()
 	{
+		_mnuTemplate1 = _mnuTemplate2 = _mnuTemplate3 = _mnuTemplate4 = _mnuTemplate5 = _mnuTemplate6 = _mnuTemplate7 = _mnuTemplate8 = _mnuTemplate9 = _mnuTemplate10 = null;
 		if(_bmpimage1!=null) {
 			long ret = fp.JavaFPCreateMinutia(_bmpimage1, IMAGE_BMP, _imageFileLen1, MINU_CBEFF_SC37_N464);
 			if (ret == 0) {
@@ -3206,7 +3217,7 @@ System.out.println("lock card result "+ret) ;
 
 			} catch (Exception e) {
 				e.printStackTrace();
-
+				return null;
 			}
 			return new String(Base64.encodeBase64(_jpgImage));
 		} else {

@@ -85,6 +85,7 @@ public class VerificationApplet extends JApplet {
 
 		if (fp != null) {
 			fp = null;
+			tenprintDeviceInitStatus = 0;
 		}
 		System.gc();
 		System.out.println("destroying done");
@@ -240,7 +241,9 @@ public class VerificationApplet extends JApplet {
 		res = fp.JavaTenprintInit(3);
 		if (res != 0) {
 			JOptionPane.showMessageDialog(null, "Error occured while initlizing the fingerprint capture device");
-		} 
+		} else {
+			tenprintDeviceInitStatus = 1;
+		}
 	}
 
 	public String getCapturedImage(){
@@ -252,6 +255,7 @@ public class VerificationApplet extends JApplet {
 				_wsqImage = SpidHelper.convertImageFormat(_captureImage, 1, 9);
 			} catch (Exception e) {
 				e.printStackTrace();
+				return null;
 			}
 			return new String(Base64.encodeBase64(_wsqImage));
 			
@@ -269,6 +273,7 @@ public class VerificationApplet extends JApplet {
 				_jpgImage = SpidHelper.convertImageFormat(_captureImage, 1, 3);
 			} catch (Exception e) {
 				e.printStackTrace();
+				return null;
 			}
 			return new String(Base64.encodeBase64(_jpgImage));
 			

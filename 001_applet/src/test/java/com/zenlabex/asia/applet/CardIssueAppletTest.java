@@ -37,6 +37,8 @@ class CardIssueAppletTest {
 		assertEquals(0, applet.captureFingerprint("1"));
 		applet.stop();
 		assertNotEquals("Success", applet.readCard(), "the card reader is closed");
+		applet.start();
+		assertEquals("Success", applet.readCard(), "the card reader is opened again after a restart");
 	}
 
 	@Test
@@ -96,11 +98,13 @@ class CardIssueAppletTest {
 	}
 
 	@Test
-	void updatesAreWrittenToTheCard() {
-		assertEquals("Success", applet.updateFingers("Right_Index", "AQID", "Right_Middle", "BAUG", "Left_Index", "BwgJ",
-				"Left_Middle", "CgsM"));
+	void updatesAreWrittenToTheCard() throws Exception {
+		Devices.card(devices, "docNumber", "S7654321A");
 		assertEquals("Success", applet.readCard());
-		assertEquals("Right Index,Right Middle,Left Index,Left Middle,", applet.getEncodedFingers());
+		assertEquals("Success", applet.updateFingers("Right_Index", "AQID", "Right_Middle", "BAUG", "Left_Index", "BwgJ",
+				"", null));
+		assertEquals("Success", applet.readCard());
+		assertEquals("Right Index,Right Middle,Left Index,", applet.getEncodedFingers());
 		assertEquals("Success", applet.updateAddressAndFingers("9 Hill Road", "b", "c", "d", "Right_Thumb", "AQID",
 				"Left_Thumb", "BAUG", "Right_Ring", "BwgJ", "Left_Ring", "CgsM"));
 		assertEquals("Success", applet.readCard());

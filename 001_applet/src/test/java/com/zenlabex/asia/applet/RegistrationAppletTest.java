@@ -80,11 +80,13 @@ class RegistrationAppletTest {
 
 	@Test
 	void aMissingFingerIsMarkedAndForcesTheSlap() throws Exception {
+		assertEquals(0, applet.captureTenprint("N1"));
 		new File(devices, "finger-09.bmp").delete();
 		assertEquals(0, applet.captureTenprint("N2"));
 		assertEquals("A", applet.getStatusByPos("9"));
 		assertEquals("0", applet.getQualityByPos("9"));
-		assertNull(applet.getMnuTemplateByPos("9"));
+		assertNull(applet.getMnuTemplateByPos("9"), "nothing is kept from the subject before");
+		assertNull(applet.getWsqImageByPos("9"));
 		assertEquals("1:0:0", applet.getForcedSaveInfo());
 	}
 
@@ -114,6 +116,9 @@ class RegistrationAppletTest {
 		assertEquals(41, applet.deducted41.length);
 		assertEquals(fromPc2, applet.getMnuTemplateByPos("1"));
 		assertNotNull(applet.getJpgImageByPos("10"));
+		new File(devices, "finger-10.bmp").delete();
+		assertEquals(0, applet.captureTenprint());
+		assertNull(applet.getMnuTemplateByPos("10"));
 	}
 
 	@Test
@@ -229,10 +234,10 @@ class RegistrationAppletTest {
 	void updatesAreWrittenToTheCard() throws Exception {
 		String[] mnu = { "AQID", "BAUG", "BwgJ", "CgsM" };
 		assertEquals("Success", applet.updateAddressAndFingers(NIN, "2 New Street", "b", "c", "d", "Right_Index", mnu[0],
-				"Right_Middle", mnu[1], "Left_Index", mnu[2], "Left_Middle", mnu[3]));
+				"Right_Middle", mnu[1], "", null, "", null));
 		assertEquals("Success", applet.readCard());
 		assertEquals("2 New Street", applet.getAddr1());
-		assertEquals("Right Index,Right Middle,Left Index,Left Middle,", applet.getEncodedFingers());
+		assertEquals("Right Index,Right Middle,", applet.getEncodedFingers());
 		assertEquals("Success", updateAddress());
 		applet.setFpToUpdate("1", "Left_Thumb");
 		applet.setMnuToUpdate("1", mnu[3]);

@@ -24,6 +24,7 @@ public class Jp2ConverterSpidImpl implements Jp2Converter
 				if (new Date().getTime() - timeStartMilliseconds > Constants
 						.JP2_CONVERSION__TIME_LIMIT__MILLISECONDS)
 				{
+					thread.interrupt();
 					throw new Jp2ConversionTimeOutException();
 				}
 				Thread.sleep(Constants.JP2_CONVERSION__WAIT_BETWEEN_CHECKS__MILLISECONDS);
