@@ -9,7 +9,7 @@ import com.zenlabex.asia.baf.spec.cmd.result.BioCommandServiceResult;
 import com.zenlabex.asia.idserver.agent.client.exception.IdsvrWebserviceClientException;
 import com.zenlabex.asia.idserver.spec.itf.cmd.action.match.IdentificationAction;
 
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.apache.commons.pool.impl.GenericObjectPool;
 
@@ -57,5 +57,5 @@ public interface IdsvrWebserviceClient
      * implementation creates a pool on the first call for an id and returns its own static map, so
      * every instance sees the same map and any change to it.
      */
-    HashMap<String, GenericObjectPool> getJobControlStubPoolMap();
+    ConcurrentHashMap<String, GenericObjectPool> getJobControlStubPoolMap();
 }

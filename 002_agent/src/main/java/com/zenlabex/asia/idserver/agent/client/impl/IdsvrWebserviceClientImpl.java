@@ -13,7 +13,7 @@ import com.zenlabex.asia.idserver.agent.client.IdsvrWebserviceClient;
 import com.zenlabex.asia.idserver.agent.client.exception.IdsvrWebserviceClientException;
 import com.zenlabex.asia.idserver.spec.itf.cmd.action.match.IdentificationAction;
 
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.apache.commons.pool.impl.GenericObjectPool;
 import org.apache.log4j.Logger;
@@ -29,7 +29,7 @@ public class IdsvrWebserviceClientImpl implements IdsvrWebserviceClient
      * Static, so all instances share one pool per ID server id. Entries are added only while this
      * map is locked and are never removed.
      */
-    private static final HashMap<String, GenericObjectPool> jobControlStubPoolMap = new HashMap<String, GenericObjectPool>();
+    private static final ConcurrentHashMap<String, GenericObjectPool> jobControlStubPoolMap = new ConcurrentHashMap<String, GenericObjectPool>();
     /**
      * These settings are read only when the pool for an id is first created, and the instance that
      * creates it fixes them for that id. Defaults are a 120000 ms timeout, at most 50 borrowed
@@ -138,7 +138,7 @@ public class IdsvrWebserviceClientImpl implements IdsvrWebserviceClient
     }
 
     @Override
-    public HashMap<String, GenericObjectPool> getJobControlStubPoolMap()
+    public ConcurrentHashMap<String, GenericObjectPool> getJobControlStubPoolMap()
     {
         return jobControlStubPoolMap;
     }

@@ -66,9 +66,9 @@ import com.zenlabex.asia.idserver.spec.itf.transfer.udb.IDBImageDto;
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.apache.commons.lang.StringUtils;
 import org.apache.cxf.arrays.ArrayOfAnyType;
@@ -98,7 +98,7 @@ public class IdserverAgentServiceImpl implements IdserverAgentService {
 	 * This maps a data source name to a one-element list holding that name. Entries are filled
 	 * lazily by prepareDatasources and are never removed.
 	 */
-	private static final HashMap<String, ArrayOfString> datasourcesMap = new HashMap<String, ArrayOfString>();
+	private static final ConcurrentHashMap<String, ArrayOfString> datasourcesMap = new ConcurrentHashMap<String, ArrayOfString>();
 	private String dataSource;
 	private String systemId;
 	private String biometricDataTypes;
@@ -655,7 +655,7 @@ public class IdserverAgentServiceImpl implements IdserverAgentService {
 			}
 			return (IDBImageDto)result.getResult();
 		}catch(IdsvrWebserviceClientException idEx) {
-			throw new IdserverAgentServiceException();
+			throw new IdserverAgentServiceException(idEx);
 		}catch(BioCommandServiceException bcse) {
 			throw new IdserverAgentServiceException(bcse);
 		}catch(BioCommandAuthorizationException bcae) {
