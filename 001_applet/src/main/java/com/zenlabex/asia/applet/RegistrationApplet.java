@@ -1844,9 +1844,9 @@ public class RegistrationApplet extends JApplet {
 
         	BufferedImage  capturedBmpImg = resizeImage(bImageFromConvert, type, FACE_WIDTH_DEFAULT, FACE_HEIGHT_DEFAULT);
 
-        	Iterator<?> iter = ImageIO.getImageWritersByFormatName("jpg");
+        	Iterator<ImageWriter> iter = ImageIO.getImageWritersByFormatName("jpg");
         	
-        	ImageWriter writer = (ImageWriter)iter.next();
+        	ImageWriter writer = iter.next();
         	ImageWriteParam iwp = writer.getDefaultWriteParam();
         	iwp.setCompressionMode(ImageWriteParam.MODE_EXPLICIT);
  
@@ -1910,9 +1910,9 @@ public class RegistrationApplet extends JApplet {
 
         	BufferedImage  encodedBmpImg = resizeImage(bImageFromConvert, type, ENCODE_FACE_WIDTH_DEFAULT, ENCODE_FACE_HEIGHT_DEFAULT);
 
-        	Iterator<?> iter = ImageIO.getImageWritersByFormatName("jpg");
+        	Iterator<ImageWriter> iter = ImageIO.getImageWritersByFormatName("jpg");
         	
-        	ImageWriter writer = (ImageWriter)iter.next();
+        	ImageWriter writer = iter.next();
         	ImageWriteParam iwp = writer.getDefaultWriteParam();
         	iwp.setCompressionMode(ImageWriteParam.MODE_EXPLICIT);
  
@@ -1980,8 +1980,8 @@ public class RegistrationApplet extends JApplet {
                 ImageIO.write( originalImage, "bmp", file ); 
 
 
-                Iterator<?> iter = ImageIO.getImageWritersByFormatName("jpg");
-            	ImageWriter writer = (ImageWriter)iter.next();
+                Iterator<ImageWriter> iter = ImageIO.getImageWritersByFormatName("jpg");
+            	ImageWriter writer = iter.next();
             	ImageWriteParam iwp = writer.getDefaultWriteParam();
             	iwp.setCompressionMode(ImageWriteParam.MODE_EXPLICIT);
      
@@ -2029,9 +2029,9 @@ public class RegistrationApplet extends JApplet {
 
         	BufferedImage  capturedBmpImg = resizeImage(bImageFromConvert, type, THUMBNAIL_FACE_WIDTH_DEFAULT, THUMBNAIL_FACE_HEIGHT_DEFAULT);
 
-        	Iterator<?> iter = ImageIO.getImageWritersByFormatName("jpg");
+        	Iterator<ImageWriter> iter = ImageIO.getImageWritersByFormatName("jpg");
         	
-        	ImageWriter writer = (ImageWriter)iter.next();
+        	ImageWriter writer = iter.next();
         	ImageWriteParam iwp = writer.getDefaultWriteParam();
         	iwp.setCompressionMode(ImageWriteParam.MODE_EXPLICIT);
  
@@ -2093,9 +2093,9 @@ public class RegistrationApplet extends JApplet {
 
         	BufferedImage  encodedBmpImg = resizeImage(bImageFromConvert, type, ENCODE_FACE_WIDTH_DEFAULT, ENCODE_FACE_HEIGHT_DEFAULT);
 
-        	Iterator<?> iter = ImageIO.getImageWritersByFormatName("jpg");
+        	Iterator<ImageWriter> iter = ImageIO.getImageWritersByFormatName("jpg");
         	
-        	ImageWriter writer = (ImageWriter)iter.next();
+        	ImageWriter writer = iter.next();
         	ImageWriteParam iwp = writer.getDefaultWriteParam();
         	iwp.setCompressionMode(ImageWriteParam.MODE_EXPLICIT);
  
@@ -2125,8 +2125,8 @@ public class RegistrationApplet extends JApplet {
 
         		BufferedImage  encodedThumbBmpImg = resizeImage(bThumbImageFromConvert, typeThumb, THUMBNAIL_FACE_WIDTH_DEFAULT, THUMBNAIL_FACE_HEIGHT_DEFAULT);
 
-        		Iterator<?> iter1 = ImageIO.getImageWritersByFormatName("jpg");
-        		ImageWriter writer1 = (ImageWriter)iter1.next();
+        		Iterator<ImageWriter> iter1 = ImageIO.getImageWritersByFormatName("jpg");
+        		ImageWriter writer1 = iter1.next();
         		ImageWriteParam iwp1 = writer1.getDefaultWriteParam();
         		iwp1.setCompressionMode(ImageWriteParam.MODE_EXPLICIT);
  
@@ -2190,8 +2190,8 @@ public class RegistrationApplet extends JApplet {
 						THUMBNAIL_FACE_HEIGHT_DEFAULT);
 		ImageIO.write(printedBmpImg, "bmp", file);
 
-				Iterator<?> iter = ImageIO.getImageWritersByFormatName("jpg");
-				ImageWriter writer = (ImageWriter) iter.next();
+				Iterator<ImageWriter> iter = ImageIO.getImageWritersByFormatName("jpg");
+				ImageWriter writer = iter.next();
 				ImageWriteParam iwp = writer.getDefaultWriteParam();
 				iwp.setCompressionMode(ImageWriteParam.MODE_EXPLICIT);
 
@@ -2263,9 +2263,9 @@ public class RegistrationApplet extends JApplet {
                 BufferedImage smallClipBmpImg = resizeImage(originalImage, originalImage.getType(), SMALL_CLIP_FACE_WIDTH_DEFAULT, SMALL_CLIP_FACE_HEIGHT_DEFAULT);
                 ImageIO.write( smallClipBmpImg, "bmp", file ); 
                 
-        		Iterator<?> iter = ImageIO.getImageWritersByFormatName("jpg");
+        		Iterator<ImageWriter> iter = ImageIO.getImageWritersByFormatName("jpg");
             	
-            	ImageWriter writer = (ImageWriter)iter.next();
+            	ImageWriter writer = iter.next();
             	ImageWriteParam iwp = writer.getDefaultWriteParam();
             	iwp.setCompressionMode(ImageWriteParam.MODE_EXPLICIT);
      
@@ -3332,9 +3332,9 @@ System.out.println("lock card result "+ret) ;
 	public String updateFingersInCard(String nin) {
 		System.out.println(" Updating Fingers for  NIN :" + nin);
 
-		Iterator it = fpPosMap.entrySet().iterator();
+		Iterator<Map.Entry<String, String>> it = fpPosMap.entrySet().iterator();
 		while (it.hasNext()) {
-		    Map.Entry<String,String> pairs = (Map.Entry)it.next();
+		    Map.Entry<String,String> pairs = it.next();
 		    System.out.println(" Updating Fingers "+ pairs.getKey() + " = " + pairs.getValue()) ;
 		   
 		}
@@ -3349,7 +3349,7 @@ System.out.println("lock card result "+ret) ;
 			List<Finger> fingersList = new ArrayList<Finger>();
 			 it = fpPosMap.entrySet().iterator();
 			while (it.hasNext()) {
-			    Map.Entry<String,String> pairs = (Map.Entry)it.next();
+			    Map.Entry<String,String> pairs = it.next();
 			    
 			    Finger f = new Finger();
 				f.setPosition(pairs.getValue());
@@ -3359,7 +3359,7 @@ System.out.println("lock card result "+ret) ;
 				f.setHeight("0");
 				f.setWidth("0");
 
-				f.setMinuBuf(Base64.decodeBase64((String) mnuMap.get(pairs.getKey())));
+				f.setMinuBuf(Base64.decodeBase64(mnuMap.get(pairs.getKey())));
 			    fingersList.add(f);
 			}
 			
