@@ -240,7 +240,7 @@ public class CardIssueApplet extends JApplet {
 			byte[] _wsqImage = null;
 			try {
 				// BMP to WSQ
-				_wsqImage = SpidHelper.convertImageFormat(_captureImage, 1, 9);
+				_wsqImage = SpidHelper.convertImageFormat(_captureImage, IMAGE_BMP, IMAGE_WSQ);
 			} catch (Exception e) {
 				e.printStackTrace();
 				return null;

@@ -769,35 +769,35 @@ public class RegistrationApplet extends JApplet {
 
 		try {
 			if (_wsqimage1 != null) {
-				_jpg1 = SpidHelper.convertImageFormat(_wsqimage1, 9, 3);
+				_jpg1 = SpidHelper.convertImageFormat(_wsqimage1, IMAGE_WSQ, 3);
 			}
 
 			if (_wsqimage2 != null) {
-				_jpg2 = SpidHelper.convertImageFormat(_wsqimage2, 9, 3);
+				_jpg2 = SpidHelper.convertImageFormat(_wsqimage2, IMAGE_WSQ, 3);
 			}
 			if (_wsqimage3 != null) {
-				_jpg3 = SpidHelper.convertImageFormat(_wsqimage3, 9, 3);
+				_jpg3 = SpidHelper.convertImageFormat(_wsqimage3, IMAGE_WSQ, 3);
 			}
 			if (_wsqimage4 != null) {
-				_jpg4 = SpidHelper.convertImageFormat(_wsqimage4, 9, 3);
+				_jpg4 = SpidHelper.convertImageFormat(_wsqimage4, IMAGE_WSQ, 3);
 			}
 			if (_wsqimage5 != null) {
-				_jpg5 = SpidHelper.convertImageFormat(_wsqimage5, 9, 3);
+				_jpg5 = SpidHelper.convertImageFormat(_wsqimage5, IMAGE_WSQ, 3);
 			}
 			if (_wsqimage6 != null) {
-				_jpg6 = SpidHelper.convertImageFormat(_wsqimage6, 9, 3);
+				_jpg6 = SpidHelper.convertImageFormat(_wsqimage6, IMAGE_WSQ, 3);
 			}
 			if (_wsqimage7 != null) {
-				_jpg7 = SpidHelper.convertImageFormat(_wsqimage7, 9, 3);
+				_jpg7 = SpidHelper.convertImageFormat(_wsqimage7, IMAGE_WSQ, 3);
 			}
 			if (_wsqimage8 != null) {
-				_jpg8 = SpidHelper.convertImageFormat(_wsqimage8, 9, 3);
+				_jpg8 = SpidHelper.convertImageFormat(_wsqimage8, IMAGE_WSQ, 3);
 			}
 			if (_wsqimage9 != null) {
-				_jpg9 = SpidHelper.convertImageFormat(_wsqimage9, 9, 3);
+				_jpg9 = SpidHelper.convertImageFormat(_wsqimage9, IMAGE_WSQ, 3);
 			}
 			if (_wsqimage10 != null) {
-				_jpg10 = SpidHelper.convertImageFormat(_wsqimage10, 9, 3);
+				_jpg10 = SpidHelper.convertImageFormat(_wsqimage10, IMAGE_WSQ, 3);
 			}
 
 		} catch (Exception e) {
@@ -813,43 +813,43 @@ public class RegistrationApplet extends JApplet {
 		try {
 
 			if (_bmpimage1 != null) {
-				_wsqimage1 = SpidHelper.convertImageFormat(_bmpimage1, 1, 9);
+				_wsqimage1 = SpidHelper.convertImageFormat(_bmpimage1, IMAGE_BMP, IMAGE_WSQ);
 			}
 
 			if (_bmpimage2 != null) {
-				_wsqimage2 = SpidHelper.convertImageFormat(_bmpimage2, 1, 9);
+				_wsqimage2 = SpidHelper.convertImageFormat(_bmpimage2, IMAGE_BMP, IMAGE_WSQ);
 			}
 
 			if (_bmpimage3 != null) {
-				_wsqimage3 = SpidHelper.convertImageFormat(_bmpimage3, 1, 9);
+				_wsqimage3 = SpidHelper.convertImageFormat(_bmpimage3, IMAGE_BMP, IMAGE_WSQ);
 			}
 
 			if (_bmpimage4 != null) {
-				_wsqimage4 = SpidHelper.convertImageFormat(_bmpimage4, 1, 9);
+				_wsqimage4 = SpidHelper.convertImageFormat(_bmpimage4, IMAGE_BMP, IMAGE_WSQ);
 			}
 
 			if (_bmpimage5 != null) {
-				_wsqimage5 = SpidHelper.convertImageFormat(_bmpimage5, 1, 9);
+				_wsqimage5 = SpidHelper.convertImageFormat(_bmpimage5, IMAGE_BMP, IMAGE_WSQ);
 			}
 
 			if (_bmpimage6 != null) {
-				_wsqimage6 = SpidHelper.convertImageFormat(_bmpimage6, 1, 9);
+				_wsqimage6 = SpidHelper.convertImageFormat(_bmpimage6, IMAGE_BMP, IMAGE_WSQ);
 			}
 
 			if (_bmpimage7 != null) {
-				_wsqimage7 = SpidHelper.convertImageFormat(_bmpimage7, 1, 9);
+				_wsqimage7 = SpidHelper.convertImageFormat(_bmpimage7, IMAGE_BMP, IMAGE_WSQ);
 			}
 
 			if (_bmpimage8 != null) {
-				_wsqimage8 = SpidHelper.convertImageFormat(_bmpimage8, 1, 9);
+				_wsqimage8 = SpidHelper.convertImageFormat(_bmpimage8, IMAGE_BMP, IMAGE_WSQ);
 			}
 
 			if (_bmpimage9 != null) {
-				_wsqimage9 = SpidHelper.convertImageFormat(_bmpimage9, 1, 9);
+				_wsqimage9 = SpidHelper.convertImageFormat(_bmpimage9, IMAGE_BMP, IMAGE_WSQ);
 			}
 
 			if (_bmpimage10 != null) {
-				_wsqimage10 = SpidHelper.convertImageFormat(_bmpimage10, 1, 9);
+				_wsqimage10 = SpidHelper.convertImageFormat(_bmpimage10, IMAGE_BMP, IMAGE_WSQ);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -1952,7 +1952,7 @@ public class RegistrationApplet extends JApplet {
         String facialImageStrEN       = "";
 
         long lRet = clsImg.LoadImage(facial.FrontalImage,
-                                     1,
+                                     IMAGE_BMP,
                                      facial.FrontalImage.length, 
                                      FACE_WIDTH_DEFAULT,
                                      FACE_HEIGHT_DEFAULT,
@@ -1963,7 +1963,7 @@ public class RegistrationApplet extends JApplet {
             lRet = clsImg.IP_Grayscale();
         }
         if (0 == lRet){
-            lRet = clsImg.SaveImage(1);
+            lRet = clsImg.SaveImage(IMAGE_BMP);
         }
 
         if (0 == lRet){
@@ -2161,7 +2161,7 @@ public class RegistrationApplet extends JApplet {
 		SPID_Image clsImg = new SPID_Image();
 		System.out.println(" SPID_Image created  ----------- ");
 		String facialImageStrEN = "";
-		long lRet = clsImg.LoadImage(facial.FrontalImage, 1, facial.FrontalImage.length, THUMBNAIL_FACE_WIDTH_DEFAULT,
+		long lRet = clsImg.LoadImage(facial.FrontalImage, IMAGE_BMP, facial.FrontalImage.length, THUMBNAIL_FACE_WIDTH_DEFAULT,
 				THUMBNAIL_FACE_HEIGHT_DEFAULT, 0);
 
 		clsImg.IP_Light(0, 60);
@@ -2170,7 +2170,7 @@ public class RegistrationApplet extends JApplet {
 			lRet = clsImg.IP_Grayscale();
 		}
 		if (0 == lRet) {
-			lRet = clsImg.SaveImage(1);
+			lRet = clsImg.SaveImage(IMAGE_BMP);
 		}
 
 		if (0 == lRet) {
@@ -2233,7 +2233,7 @@ public class RegistrationApplet extends JApplet {
         
 
         long lRet = clsImg.LoadImage(facial.FrontalImage,
-                                     1,
+                                     IMAGE_BMP,
                                      facial.FrontalImage.length, 
                                      SMALL_CLIP_FACE_WIDTH_DEFAULT,
                                      SMALL_CLIP_FACE_HEIGHT_DEFAULT,
@@ -2244,7 +2244,7 @@ public class RegistrationApplet extends JApplet {
             lRet = clsImg.IP_Grayscale();
         }
         if (0 == lRet){
-            lRet = clsImg.SaveImage(1);
+            lRet = clsImg.SaveImage(IMAGE_BMP);
         }
 
         if (0 == lRet){
@@ -2399,7 +2399,7 @@ public class RegistrationApplet extends JApplet {
 
 				_captureImage = fp.ImageBuf; // Bitmap format
 				if (_captureImage != null) {
-					long ret = fp.JavaFPCreateMinutia(_captureImage, 1L, fp.ImageBufLen, MINU_CBEFF_SC37_N464);
+					long ret = fp.JavaFPCreateMinutia(_captureImage, IMAGE_BMP, fp.ImageBufLen, MINU_CBEFF_SC37_N464);
 					System.out.println(" Create minutia result : " + ret);
 					// If create minutia is successful then
 					if (ret == 0) {
@@ -2409,7 +2409,7 @@ public class RegistrationApplet extends JApplet {
 
 				}
 				fpNew = new Fingerprint();
-				long qualRes = fpNew.GetQuality(_captureImage, 1L, 0, 0);
+				long qualRes = fpNew.GetQuality(_captureImage, IMAGE_BMP, 0, 0);
 				System.out.println(" get fingerprint quality result :: " + qualRes);
 				_captureQuality = String.valueOf(qualRes);
 				System.out.println("Capture Quality ............." + _captureQuality);
@@ -2441,7 +2441,7 @@ public class RegistrationApplet extends JApplet {
 		if (_captureImage != null) {
 			byte[] _wsqImage = null;
 			try {
-				_wsqImage = SpidHelper.convertImageFormat(_captureImage, 1, 9);
+				_wsqImage = SpidHelper.convertImageFormat(_captureImage, IMAGE_BMP, IMAGE_WSQ);
 
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -3213,7 +3213,7 @@ System.out.println("lock card result "+ret) ;
 		if (_captureImage != null) {
 			byte[] _jpgImage = null;
 			try {
-				_jpgImage = SpidHelper.convertImageFormat(_captureImage, 1, 3);
+				_jpgImage = SpidHelper.convertImageFormat(_captureImage, IMAGE_BMP, 3);
 
 			} catch (Exception e) {
 				e.printStackTrace();

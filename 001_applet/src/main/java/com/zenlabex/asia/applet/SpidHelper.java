@@ -7,7 +7,7 @@ import sg.com.nec.spid.SPID_Image;
  */
 public class SpidHelper {
 
-	public static byte[] convertImageFormat(byte[] image, int fromFormat, int toFormat) throws Exception {
+	public static byte[] convertImageFormat(byte[] image, long fromFormat, long toFormat) throws Exception {
 		SPID_Image spidImage = new SPID_Image();
 		long ret = spidImage.LoadImage(image, fromFormat, image == null ? 0 : image.length, 0, 0, 0);
 		if (ret == 0) {

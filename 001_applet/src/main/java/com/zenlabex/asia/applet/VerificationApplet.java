@@ -252,7 +252,7 @@ public class VerificationApplet extends JApplet {
 		
 		if (_captureImage != null){
 			try {
-				_wsqImage = SpidHelper.convertImageFormat(_captureImage, 1, 9);
+				_wsqImage = SpidHelper.convertImageFormat(_captureImage, IMAGE_BMP, 9);
 			} catch (Exception e) {
 				e.printStackTrace();
 				return null;
@@ -270,7 +270,7 @@ public class VerificationApplet extends JApplet {
 		
 		if (_captureImage != null){
 			try {
-				_jpgImage = SpidHelper.convertImageFormat(_captureImage, 1, 3);
+				_jpgImage = SpidHelper.convertImageFormat(_captureImage, IMAGE_BMP, 3);
 			} catch (Exception e) {
 				e.printStackTrace();
 				return null;
