@@ -1593,9 +1593,7 @@ public class RegistrationApplet extends JApplet {
 	public String getImageScanValue() {
 
 		if (_imageScan != null) {
-			String encoded = new String(Base64.encodeBase64(_imageScan));
-
-			return encoded;
+			return new String(Base64.encodeBase64(_imageScan));
 		} else {
 			return null;
 		}
@@ -1806,10 +1804,7 @@ public class RegistrationApplet extends JApplet {
 	public String getFacialOriginalImage() {
 
 		if (null != facial.FrontalImage) {
-
-			String encoded = new String(Base64.encodeBase64(facial.FrontalImage));
-
-			return encoded;
+			return new String(Base64.encodeBase64(facial.FrontalImage));
 		} else {
 			return null;
 		}
@@ -3049,7 +3044,6 @@ System.out.println("lock card result "+ret) ;
 	public long patchFingerprint(String nin) {
 		System.out.println(" Taking fingerprint for nin " + nin);
 		String path = "C:\\Patch\\finger" + nin + ".bmp\0";
-		String signImage = null;
 		if (!isInsideFolder("C:\\Patch", "C:\\Patch\\finger" + nin + ".bmp")) {
 			return -1;
 		}
