@@ -84,8 +84,8 @@ public class IdsvrWebserviceClientImpl implements IdsvrWebserviceClient
     {
         // Assumes the echo reply is a BioStringDataResult. Any other result type throws
         // ClassCastException.
-        final BioCommandResult commandResult = (BioCommandResult) performAction(action, idserverId);
-        return ((BioStringDataResult) commandResult).getData();
+        final BioStringDataResult commandResult = performAction(action, idserverId);
+        return commandResult.getData();
     }
 
     private final BioCommandService getJobControl(String idserverId) throws IdsvrWebserviceClientException

@@ -7,7 +7,6 @@ import com.zenlabex.asia.baf.spec.cmd.action.EchoAction;
 import com.zenlabex.asia.baf.spec.cmd.action.biometrics.CreateRegistrationAction;
 import com.zenlabex.asia.baf.spec.cmd.action.biometrics.DeleteRegistrationAction;
 import com.zenlabex.asia.baf.spec.cmd.action.biometrics.GetRegistrationAction;
-import com.zenlabex.asia.baf.spec.cmd.result.BioCommandResult;
 import com.zenlabex.asia.baf.spec.cmd.result.BioCommandServiceResult;
 import com.zenlabex.asia.baf.spec.cmd.result.BioStringDataResult;
 import com.zenlabex.asia.baf.spec.cmd.result.BioVoidResult;
@@ -136,8 +135,8 @@ public class IdserverAgentServiceImpl implements IdserverAgentService {
 		convertToIdserverObject(action, biometricData);
 
 		try {
-			BioCommandResult commandResult = idsvrWebserviceClient.performAction(action, IDSERVER_ID);
-			return SearchResultBuilder.buildIdentificationResult((IdentificationResult) commandResult);
+			IdentificationResult commandResult = idsvrWebserviceClient.performAction(action, IDSERVER_ID);
+			return SearchResultBuilder.buildIdentificationResult(commandResult);
 		}catch(IdsvrWebserviceClientException idEx){
 			throw new IdserverAgentServiceException(idEx);
 		}catch(BioCommandServiceException bcse) {
@@ -218,8 +217,8 @@ public class IdserverAgentServiceImpl implements IdserverAgentService {
 			action.setBiometricDataTypes(prepareBiometricDataTypes(this.biometricDataTypes));
 		
 		try {
-			BioCommandResult commandResult = idsvrWebserviceClient.performAction(action, IDSERVER_ID);
-			return SearchResultBuilder.buildIdentificationResult((IdentificationResult) commandResult);
+			IdentificationResult commandResult = idsvrWebserviceClient.performAction(action, IDSERVER_ID);
+			return SearchResultBuilder.buildIdentificationResult(commandResult);
 		}catch(IdsvrWebserviceClientException idEx){
 			throw new IdserverAgentServiceException(idEx);
 		}catch(BioCommandServiceException bcse) {
@@ -244,8 +243,8 @@ public class IdserverAgentServiceImpl implements IdserverAgentService {
 
 		convertToIdserverObject(action, biometricData);
 		try {
-			BioCommandResult commandResult = idsvrWebserviceClient.performAction(action, IDSERVER_ID);
-			return SearchResultBuilder.buildVerificationResult((VerificationResult) commandResult);
+			VerificationResult commandResult = idsvrWebserviceClient.performAction(action, IDSERVER_ID);
+			return SearchResultBuilder.buildVerificationResult(commandResult);
 
 		}catch(IdsvrWebserviceClientException idEx) {
 			throw new IdserverAgentServiceException(idEx);
@@ -280,8 +279,8 @@ public class IdserverAgentServiceImpl implements IdserverAgentService {
 
 		convertToIdserverObject(action, biometricDataList);
 		try {
-			BioCommandResult commandResult = idsvrWebserviceClient.performAction(action, IDSERVER_ID);
-			return SearchResultBuilder.buildVerificationResult((VerificationResult) commandResult);
+			VerificationResult commandResult = idsvrWebserviceClient.performAction(action, IDSERVER_ID);
+			return SearchResultBuilder.buildVerificationResult(commandResult);
 
 		}catch(IdsvrWebserviceClientException idEx) {
 			throw new IdserverAgentServiceException(idEx);
@@ -320,8 +319,8 @@ public class IdserverAgentServiceImpl implements IdserverAgentService {
 		convertToIdserverMultiModalObject(action, biometricData);
 
 		try {
-			BioCommandResult commandResult = idsvrWebserviceClient.performAction(action, IDSERVER_ID);
-			return SearchResultBuilder.buildIdentificationResult((IdentificationResult) commandResult);
+			IdentificationResult commandResult = idsvrWebserviceClient.performAction(action, IDSERVER_ID);
+			return SearchResultBuilder.buildIdentificationResult(commandResult);
 		}catch(IdsvrWebserviceClientException idEx){
 			throw new IdserverAgentServiceException(idEx);
 		}catch(BioCommandServiceException bcse) {
@@ -352,8 +351,8 @@ public class IdserverAgentServiceImpl implements IdserverAgentService {
 		convertToIdserverMultiModalObject(action, biometricData);
 
 		try {
-			BioCommandResult commandResult = idsvrWebserviceClient.performAction(action, IDSERVER_ID);
-			return SearchResultBuilder.buildVerificationResult((VerificationResult) commandResult);
+			VerificationResult commandResult = idsvrWebserviceClient.performAction(action, IDSERVER_ID);
+			return SearchResultBuilder.buildVerificationResult(commandResult);
 		}catch(IdsvrWebserviceClientException idEx){
 			throw new IdserverAgentServiceException(idEx);
 		}catch(BioCommandServiceException bcse) {
@@ -581,8 +580,8 @@ public class IdserverAgentServiceImpl implements IdserverAgentService {
 		action.setDataSource(this.prepareDatasources(this.dataSource).getString().get(0));
 		action.setReceiptNo(receiptNo);
 		try {
-			BioCommandResult commandResult = idsvrWebserviceClient.performAction(action, IDSERVER_ID);
-			return SearchResultBuilder.buildIdentificationResult((IdentificationResult) commandResult);
+			IdentificationResult commandResult = idsvrWebserviceClient.performAction(action, IDSERVER_ID);
+			return SearchResultBuilder.buildIdentificationResult(commandResult);
 		}catch(IdsvrWebserviceClientException idEx) {
 			throw new IdserverAgentServiceException(idEx);
 		}catch(BioCommandServiceException bcse) {
