@@ -38,20 +38,20 @@ public interface IdserverAgentService {
 			throws IdserverAgentServiceException;
 
 	public IdserverSubject inquiryFpVerification(List<AbstractBiometricData<IdserverImageFingerprint>> fingerprintList,
-			String dataSource, String recordTypeCode) throws IdserverAgentServiceException;
+			String applicationRefNo, String personIdentifier) throws IdserverAgentServiceException;
 
 	/**
-	 * Compares exactly two given images under one person identifier and returns a single subject,
-	 * not a list.
+	 * Compares exactly two given images under one registration and returns a single subject, not a
+	 * list.
 	 */
-	public IdserverSubject inquiryFpComparison(String personIdentifier, IdserverImageFingerprint firstFingerprintImage,
+	public IdserverSubject inquiryFpComparison(String applicationRefNo, IdserverImageFingerprint firstFingerprintImage,
 			IdserverImageFingerprint secondFingerprintImage) throws IdserverAgentServiceException;
 
 	public IdserverMatchResult inquiryMultiModalScreening(String applicationRefNo, MultiModalImage multiModalImage)
 			throws IdserverAgentServiceException;
 
-	public IdserverSubject inquiryMultiModalVerification(MultiModalImage multiModalImage, String dataSource,
-			String recordTypeCode) throws IdserverAgentServiceException;
+	public IdserverSubject inquiryMultiModalVerification(MultiModalImage multiModalImage, String applicationRefNo,
+			String personIdentifier) throws IdserverAgentServiceException;
 
 	public String registerBiometricData(IdserverRegistration biometricData) throws IdserverAgentServiceException;
 
@@ -72,14 +72,14 @@ public interface IdserverAgentService {
 	/**
 	 * Takes a Set, so images sharing a finger position collapse to one before the call.
 	 */
-	public String extractFp(String appRefNo, String recordType, String registrationType, Set<IdserverImageFingerprint> fingerprintList) throws IdserverAgentServiceException;
+	public String extractFp(String datasource, String primaryExternalId, String applicationRefNo, Set<IdserverImageFingerprint> fingerprintList) throws IdserverAgentServiceException;
 
-	public BioRegistrationDto retrieveBiometricData(String applicationReferenceNo, boolean includeTemplate,
-			boolean includeFingerprint, boolean includeFacial) throws IdserverAgentServiceException;
+	public BioRegistrationDto retrieveBiometricData(String applicationReferenceNo, boolean includeFingerInfo,
+			boolean includeFaceInfo, boolean includeBiometricData) throws IdserverAgentServiceException;
 
-	public IDBImageDto getFingerprintImage(String applicationReferenceNo) throws IdserverAgentServiceException;
+	public IDBImageDto getFingerprintImage(String lobId) throws IdserverAgentServiceException;
 
-	public IDBImageDto getFacialImage(String applicationReferenceNo) throws IdserverAgentServiceException;
+	public IDBImageDto getFacialImage(String lobId) throws IdserverAgentServiceException;
 
-	public IDBImageDto getTemplateImage(String applicationReferenceNo) throws IdserverAgentServiceException;
+	public IDBImageDto getTemplateImage(String lobId) throws IdserverAgentServiceException;
 }
